@@ -1,0 +1,103 @@
+package com.evrolix.gamesdk.ui.mvp.presenter;
+
+import android.content.Context;
+
+import com.evrolix.gamesdk.common.base.AWBasePresenter;
+import com.evrolix.gamesdk.common.model.net.BaseApi;
+import com.evrolix.gamesdk.common.model.protocol.beans.AwLoginBean;
+import com.evrolix.gamesdk.common.network.request.AwHttpRequestClient;
+import com.evrolix.gamesdk.common.network.request.AwResultHandler;
+import com.evrolix.gamesdk.constant.AwChannelConstant;
+import com.evrolix.gamesdk.constant.AwSdkConstant;
+import com.evrolix.gamesdk.manager.AWAccountManager;
+import com.evrolix.gamesdk.ui.dialog.AwProgressDialogUtils;
+import com.evrolix.gamesdk.ui.mvp.contract.AwRegisterContract;
+import com.evrolix.gamesdk.ui.weight.AwFloatButton;
+import com.evrolix.gamesdk.utils.AWSharedPreferencesUtils;
+import com.evrolix.gamesdk.utils.AwUtils;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+
+public class AwRegisterPresenter extends AWBasePresenter<AwRegisterContract.View> implements AwRegisterContract.Presenter<AwRegisterContract.View> {
+
+    @Override
+    public void quickGetAccount(Context context, String type) {
+        String randomCharAccount = getRandomAccount();
+        String randomCharPwd = getRandomAccount();
+        mView.get().quickAccount(randomCharAccount, randomCharPwd);
+    }
+
+    private String getRandomAccount() {
+        String source = "abcdefghjkmnopqrstuvwxyz023456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder(6);
+        for (int i = 0; i < 6; i++) {
+            int index = random.nextInt(source.length());
+            sb.append(source.charAt(index));
+        }
+        return "cp" + sb.toString();
+    }
+
+
+    @Override
+    public void toRegister(final Context context, final String account, final String password) {
+        AwFloatButton.getInstance().destroy();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("username", account);
+        map.put("password", password);
+        String apiUrl = BaseApi.checkApi(BaseApi.AW_DEFAULT_REGISTER);
+
+        AwResultHandler resultHandler = new AwResultHandler<AwLoginBean>(context) {
+            @Override
+            public void onSuccess(AwLoginBean data) {
+                AwProgressDialogUtils.getInstance().hideProgressDialog();
+                AwSdkConstant.AUTO_TOKEN = data.getToken();
+                AwSdkConstant.UID = data.getRid();
+                AwChannelConstant.isFcm = (data.getAge() == 0);
+
+                AwFloatButton.getInstance().show(AwSdkConstant.context());
+                //保存自动登录token
+                AWSharedPreferencesUtils.setParams(context, "aw_xml", "auto_token", data.getToken());
+                //注册成功，把账号密码缓存到内存卡中
+                AWAccountManager.addLoginInfoToSDCard(context, account, password);
+
+                //账号信息保存到SharedPreferences
+                String saveAccount = String.format("[{\"username\":\"%s\",\"token\":\"%s\",\"autoLogin\":\"true\",\"loginType\":\"%s\",\"time\":\"%s\",\"password\":\"%s\",\"phoneCode\":\"%s\"}]", data.getUsername(), data.getToken(), 1, AwUtils.getCurrentTimeStr(), password, password);
+                AWSharedPreferencesUtils.setParams(context, "aw_xml", "saving_accounts", saveAccount);
+
+                mView.get().regSuccess(data, account, password);
+            }
+
+            @Override
+            public void onStart() {
+                AwProgressDialogUtils.getInstance().showProgressDialog(context, "注册...");
+            }
+
+            @Override
+            public void getError(int code, String error_msg) {
+                AwProgressDialogUtils.getInstance().hideProgressDialog();
+            }
+        };
+
+        AwHttpRequestClient.sendPost(apiUrl, map, AwLoginBean.class, resultHandler);
+    }
+
+
+    @Override
+    public void registerReport(Context context){
+        AwHttpRequestClient.sendPost(BaseApi.checkApi(BaseApi.AW_REGISTER_REPORT), "", Object.class, new AwResultHandler<Object>(context) {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void getError(int code, String error_msg) {
+            }
+        });
+    }
+}
