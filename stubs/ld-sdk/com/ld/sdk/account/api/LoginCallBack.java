@@ -1,0 +1,16 @@
+package com.ld.sdk.account.api;
+
+/**
+ * 替身：雷电渠道 SDK（com.ld.sdk）的替代品，没有任何仓库提供它，只含本 SDK 用到的成员。
+ */
+public interface LoginCallBack {
+    void loginSuccess(String uid, String loginTime, String signData);
+
+    void loginFail(String msg);
+
+    void loginLogout();
+
+    void accountCancellation();
+
+    void exitGame();
+}
