@@ -1,7 +1,6 @@
 package com.evrolix.gamesdk.ui.weight;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ public class AwPersonPopView extends PopupWindow {
     public AwPersonPopView(Activity activity) {
         super(LayoutInflater.from(activity).inflate(AwUtils.addRInfo(activity, "layout", "cysdk_person_pop_view"), null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOutsideTouchable(true);
     }
 
     /**

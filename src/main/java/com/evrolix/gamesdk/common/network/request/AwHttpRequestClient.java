@@ -17,11 +17,11 @@ import java.util.Map;
  * 服务器应答：{"code":0,"msg":"...","data":{...}}，code 为 0 表示成功
  */
 public class AwHttpRequestClient {
-    public static final int CODE_SUCCESS = 0;
+    private static final int CODE_SUCCESS = 0;
     /**
      * 网络或解析失败
      */
-    public static final int CODE_NETWORK_ERROR = -1;
+    private static final int CODE_NETWORK_ERROR = -1;
     private static final Gson GSON = new Gson();
 
     public static <T> void sendPost(String url, HashMap<String, String> params, Class<T> clazz, AwResultHandler<T> handler) {
@@ -48,8 +48,6 @@ public class AwHttpRequestClient {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setDoOutput(true);
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
                     OutputStream out = connection.getOutputStream();
                     out.write(body.getBytes("UTF-8"));
                     out.close();
