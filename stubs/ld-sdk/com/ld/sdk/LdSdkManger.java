@@ -24,7 +24,7 @@ public class LdSdkManger {
      */
     public boolean refuseEmpower;
     /**
-     * 在登录界面登录的雷电账号
+     * 在登录界面登录的雷电账号，为 null 时登录失败
      */
     public String account;
     /**
@@ -55,6 +55,10 @@ public class LdSdkManger {
     public void showLoginView(Activity activity, LoginCallBack callBack) {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         Log.i(TAG, "登录界面 uid=" + account);
+        if (account == null) {
+            callBack.loginFail("未登录雷电账号");
+            return;
+        }
         callBack.loginSuccess(account, time, Integer.toHexString((account + time).hashCode()));
     }
 

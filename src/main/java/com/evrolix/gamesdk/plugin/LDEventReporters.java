@@ -154,6 +154,7 @@ public class LDEventReporters implements iFusionReporter {
             @Override
             public void loginFail(String s) {
                 LogUtil.e("leidian渠道 登录失败：" + s);
+                callBack.loginFail();
             }
 
             @Override
@@ -272,7 +273,7 @@ public class LDEventReporters implements iFusionReporter {
         info.orderId = data.getCno();
         // amount is passed to the LD SDK in cents
         float price = Float.parseFloat(data.getPrice()) * 100;
-        info.amount = String.valueOf((int)price);
+        info.amount = String.valueOf(Math.round(price));
         info.productId = data.getProductid();
         // Both the description and the name carry the game's product name.
         info.productDesc = CPpayParams.getProductName();
@@ -315,9 +316,8 @@ public class LDEventReporters implements iFusionReporter {
         info.roleName = gameRoleInfo.getPlayer_name();
         info.level = gameRoleInfo.getLevel();
         info.money = gameRoleInfo.getBalance();
-        // The VIP level must be an integer string; an empty or non-numeric value makes parseInt
-        // throw before anything is reported.
-        info.vipLevel = Integer.parseInt(gameRoleInfo.getVip_level());
+        // The VIP level must be an integer string; an empty or missing one is reported as 0.
+        info.vipLevel = TextUtils.isEmpty(gameRoleInfo.getVip_level()) ? 0 : Integer.parseInt(gameRoleInfo.getVip_level());
         LdSdkManger.getInstance().enterGame(mContext, info, new EntryCallback() {
             @Override
             public void callback(int code, String desc) {

@@ -122,9 +122,14 @@ public class LDEventReportersTest {
     }
 
     @Test
-    public void refusedLoginCheckCallsLoginFailOnTheMainThread() throws Exception {
-        ld.account = "";
+    public void failedLdLoginAndRefusedLoginCheckCallLoginFailOnTheMainThread() throws Exception {
+        ld.account = null;
         initAndLogin();
+        assertTrue(loginFailedOnMainThread);
+        loginFailedOnMainThread = null;
+        ld.account = "";
+        reporter.onLogin(activity, loginListener);
+        MainLooperWait.until(() -> loginFailedOnMainThread != null);
         assertNull(login);
         assertTrue(loginFailedOnMainThread);
     }
@@ -150,21 +155,21 @@ public class LDEventReportersTest {
         params.setUid(login.getUid());
         params.setProductId("gem60");
         params.setProductName("60钻石");
-        params.setProductAmount("6.5");
+        params.setProductAmount("9.9");
         params.setRoleId("role1");
         params.setServerId("s1");
         reporter.onPay(activity, params);
         MainLooperWait.until(() -> ld.lastPayInfo != null);
         LdPayInfo info = ld.lastPayInfo;
         assertNotNull(info.orderId);
-        assertEquals("650", info.amount);
+        assertEquals("990", info.amount);
         assertEquals("gem60", info.productId);
         assertEquals("60钻石", info.productName);
         assertEquals("role1", info.roleId);
     }
 
     @Test
-    public void roleDataOfType1ReachesLdAndOtherTypesAreIgnored() {
+    public void roleDataOfType1Or2ReachesLdAndOtherTypesAreIgnored() {
         UserExtraParams role = new UserExtraParams();
         role.setType(3);
         role.setPlayer_id("role1");
@@ -175,6 +180,10 @@ public class LDEventReportersTest {
         reporter.onSubmitExtend(role);
         assertEquals("role1", ld.lastGameInfo.roleId);
         assertEquals(2, ld.lastGameInfo.vipLevel);
+        role.setType(2);
+        role.setVip_level("");
+        reporter.onSubmitExtend(role);
+        assertEquals(0, ld.lastGameInfo.vipLevel);
     }
 
     @Test

@@ -15,6 +15,11 @@ import com.evrolix.gamesdk.ui.mvp.contract.AwRegisterContract;
 import com.evrolix.gamesdk.ui.weight.AwFloatButton;
 import com.evrolix.gamesdk.utils.AWSharedPreferencesUtils;
 import com.evrolix.gamesdk.utils.AwUtils;
+import com.evrolix.gamesdk.utils.LogUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -62,9 +67,14 @@ public class AwRegisterPresenter extends AWBasePresenter<AwRegisterContract.View
                 //注册成功，把账号密码缓存到内存卡中
                 AWAccountManager.addLoginInfoToSDCard(context, account, password);
 
-                //账号信息保存到SharedPreferences
-                String saveAccount = String.format("[{\"username\":\"%s\",\"token\":\"%s\",\"autoLogin\":\"true\",\"loginType\":\"%s\",\"time\":\"%s\",\"password\":\"%s\",\"phoneCode\":\"%s\"}]", data.getUsername(), data.getToken(), 1, AwUtils.getCurrentTimeStr(), password, password);
-                AWSharedPreferencesUtils.setParams(context, "aw_xml", "saving_accounts", saveAccount);
+                //账号信息追加到SharedPreferences中已保存的账号列表，不保存密码
+                try {
+                    JSONArray saveAccount = new JSONArray(AWSharedPreferencesUtils.getParams(context, "aw_xml", "saving_accounts", "[]"));
+                    saveAccount.put(new JSONObject().put("username", data.getUsername()).put("token", data.getToken()).put("autoLogin", "true").put("loginType", "1").put("time", AwUtils.getCurrentTimeStr()).put("password", "").put("phoneCode", ""));
+                    AWSharedPreferencesUtils.setParams(context, "aw_xml", "saving_accounts", saveAccount.toString());
+                } catch (JSONException e) {
+                    LogUtil.e("账号保存失败：" + e.getMessage());
+                }
 
                 mView.get().regSuccess(data, account, password);
             }

@@ -1,6 +1,7 @@
 package com.evrolix.gamesdk.ui.mvp.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,9 @@ public class RegisterAndFindPasswordTest {
         assertEquals("cpuser01", registered.getUsername());
         assertEquals(registered.getRid(), AwSdkConstant.UID);
         assertEquals(registered.getToken(), activity.getSharedPreferences("aw_xml", 0).getString("auto_token", null));
-        assertTrue(activity.getSharedPreferences("aw_xml", 0).getString("saving_accounts", "").contains("\"username\":\"cpuser01\""));
+        String savingAccounts = activity.getSharedPreferences("aw_xml", 0).getString("saving_accounts", "");
+        assertTrue(savingAccounts.contains("\"username\":\"cpuser01\""));
+        assertFalse(savingAccounts.contains("pw123456"));
         Properties accounts = new Properties();
         accounts.load(new FileReader(new File(Environment.getExternalStorageDirectory(), AWAccountManager.ACCOUNT_FILE)));
         assertEquals("pw123456", accounts.getProperty("cpuser01"));
