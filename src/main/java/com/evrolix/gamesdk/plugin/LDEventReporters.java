@@ -55,7 +55,7 @@ public class LDEventReporters implements iFusionReporter {
     public void onAppCreate(Application application) {
         // The app key comes from the LD_APP_KEY manifest metadata and must be read before initLD
         // passes it to the LD SDK.
-        mAppkey = AwUtils.getStringFromMateData(application, "LD_APP_KEY");
+        mAppkey = AwUtils.getStringFromMetaData(application, "LD_APP_KEY");
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AwUtils {
     /**
      * 应用 manifest 中的 meta-data，没有时为 null
      */
-    public static String getStringFromMateData(Context context, String key) {
+    public static String getStringFromMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object value = info.metaData == null ? null : info.metaData.get(key);
