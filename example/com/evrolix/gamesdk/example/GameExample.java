@@ -162,7 +162,7 @@ public class GameExample {
         });
         notice.showAtLocation(loginActivity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
         notice.setUserName(account[0], 3);
-        notice.getContentView().findViewById(AwUtils.addRInfo(loginActivity, "id", "cysdk_autologin_btn")).performClick();
+        notice.getContentView().findViewById(AwUtils.getResourceId(loginActivity, "id", "cysdk_autologin_btn")).performClick();
         System.out.println("AWLoginActivity finishing: " + loginActivity.isFinishing());
         server.stop();
     }

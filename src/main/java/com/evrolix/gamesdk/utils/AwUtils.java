@@ -32,7 +32,7 @@ public class AwUtils {
     /**
      * 按名字取应用包中的资源 id
      */
-    public static int addRInfo(Context context, String type, String name) {
+    public static int getResourceId(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 

@@ -55,7 +55,7 @@ class AwFloatPopup extends AwBaseFloatPopup {
         iv = new ImageView(context);
         iv.setMinimumWidth(size / 2);
         iv.setMinimumHeight(size / 2);
-        iv.setImageDrawable(context.getResources().getDrawable(AwUtils.addRInfo(context, "drawable", "cysdk_cylogo")));
+        iv.setImageDrawable(context.getResources().getDrawable(AwUtils.getResourceId(context, "drawable", "cysdk_cylogo")));
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,13 +27,13 @@ public class AwLoginNoticePopupWindow extends PopupWindow implements View.OnClic
 
     public AwLoginNoticePopupWindow(Context context, AWLoginActivity.popListener popListener) {
         super(context);
-        View autoLoginView = LayoutInflater.from(context).inflate(AwUtils.addRInfo(context, "layout", "cysdk_auto_login_view"), null);
+        View autoLoginView = LayoutInflater.from(context).inflate(AwUtils.getResourceId(context, "layout", "cysdk_auto_login_view"), null);
         setContentView(autoLoginView);
 
         mListener = popListener;
         mContext = context;
-        mSwitchAccount = (Button) autoLoginView.findViewById(AwUtils.addRInfo(context, "id", "cysdk_autologin_btn"));
-        mContent = (TextView) autoLoginView.findViewById(AwUtils.addRInfo(context, "id", "cysdk_autologin_content"));
+        mSwitchAccount = (Button) autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_btn"));
+        mContent = (TextView) autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_content"));
         setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
 
         mSwitchAccount.setOnClickListener(this);

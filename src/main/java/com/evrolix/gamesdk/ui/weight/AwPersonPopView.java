@@ -14,7 +14,7 @@ import com.evrolix.gamesdk.utils.AwUtils;
 public class AwPersonPopView extends PopupWindow {
 
     public AwPersonPopView(Activity activity) {
-        super(LayoutInflater.from(activity).inflate(AwUtils.addRInfo(activity, "layout", "cysdk_person_pop_view"), null),
+        super(LayoutInflater.from(activity).inflate(AwUtils.getResourceId(activity, "layout", "cysdk_person_pop_view"), null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -46,7 +46,7 @@ public class FloatButtonAndNoticeTest {
     }
 
     private TextView find(PopupWindow popup, String id) {
-        return popup.getContentView().findViewById(AwUtils.addRInfo(popup.getContentView().getContext(), "id", id));
+        return popup.getContentView().findViewById(AwUtils.getResourceId(popup.getContentView().getContext(), "id", id));
     }
 
     @Test
