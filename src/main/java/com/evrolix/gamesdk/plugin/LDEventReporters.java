@@ -189,15 +189,15 @@ public class LDEventReporters implements iFusionReporter {
             @Override
             public void onSuccess(AwFusionLoginBean data) {
                 AwProgressDialogUtils.getInstance().hideProgressDialog();
-                LoginBean mLoginData = new LoginBean();
-                mLoginData.setToken(data.getToken());
+                LoginBean loginData = new LoginBean();
+                loginData.setToken(data.getToken());
                 // The game gets the server's rid as its uid, not the LD uid kept in mUid.
-                mLoginData.setUid(data.getRid());
-                mLoginData.setVsign(data.getVsign());
-                mLoginData.setTime(data.getTime());
-                mLoginData.setUserName(data.getUsername());
-                mLoginData.setGame_model(data.getGame_model());
-                mLoginListener.loginSuccess(mLoginData);
+                loginData.setUid(data.getRid());
+                loginData.setVsign(data.getVsign());
+                loginData.setTime(data.getTime());
+                loginData.setUserName(data.getUsername());
+                loginData.setGame_model(data.getGame_model());
+                mLoginListener.loginSuccess(loginData);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class LDEventReporters implements iFusionReporter {
 
 
 
-    private void ldPay(final Activity context,final AwFusionpayBean data,final PayParams CPpayParams){
+    private void ldPay(final Activity context,final AwFusionpayBean data,final PayParams cpPayParams){
         LdPayInfo info = new LdPayInfo();
         info.orderId = data.getCno();
         // amount is passed to the LD SDK in cents
@@ -276,12 +276,12 @@ public class LDEventReporters implements iFusionReporter {
         info.amount = String.valueOf(Math.round(price));
         info.productId = data.getProductid();
         // Both the description and the name carry the game's product name.
-        info.productDesc = CPpayParams.getProductName();
-        info.productName = CPpayParams.getProductName();
-        info.roleId = CPpayParams.getRoleId();
-        info.roleName = CPpayParams.getRoleName();
-        info.serverId = CPpayParams.getServerId();
-        info.serverName = CPpayParams.getServerName();
+        info.productDesc = cpPayParams.getProductName();
+        info.productName = cpPayParams.getProductName();
+        info.roleId = cpPayParams.getRoleId();
+        info.roleName = cpPayParams.getRoleName();
+        info.serverId = cpPayParams.getServerId();
+        info.serverName = cpPayParams.getServerName();
         LdSdkManger.getInstance().showChargeView(context, info, new PayCallback() {
             @Override
             public void paySuccess(String uid, String billNo, String timestamp) {
