@@ -32,8 +32,8 @@ public class AwLoginNoticePopupWindow extends PopupWindow implements View.OnClic
 
         mListener = popListener;
         mContext = context;
-        mSwitchAccount = (Button) autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_btn"));
-        mContent = (TextView) autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_content"));
+        mSwitchAccount = autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_btn"));
+        mContent = autoLoginView.findViewById(AwUtils.getResourceId(context, "id", "cysdk_autologin_content"));
         setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
 
         mSwitchAccount.setOnClickListener(this);

@@ -51,9 +51,7 @@ public class AwRegisterPresenter extends AWBasePresenter<AwRegisterContract.View
         HashMap<String, String> map = new HashMap<>();
         map.put("username", account);
         map.put("password", password);
-        String apiUrl = BaseApi.checkApi(BaseApi.AW_DEFAULT_REGISTER);
-
-        AwResultHandler resultHandler = new AwResultHandler<AwLoginBean>(context) {
+        AwHttpRequestClient.sendPost(BaseApi.checkApi(BaseApi.AW_DEFAULT_REGISTER), map, AwLoginBean.class, new AwResultHandler<AwLoginBean>(context) {
             @Override
             public void onSuccess(AwLoginBean data) {
                 AwProgressDialogUtils.getInstance().hideProgressDialog();
@@ -88,9 +86,7 @@ public class AwRegisterPresenter extends AWBasePresenter<AwRegisterContract.View
             public void getError(int code, String error_msg) {
                 AwProgressDialogUtils.getInstance().hideProgressDialog();
             }
-        };
-
-        AwHttpRequestClient.sendPost(apiUrl, map, AwLoginBean.class, resultHandler);
+        });
     }
 
 
