@@ -67,9 +67,9 @@ public class AwRegisterPresenter extends AWBasePresenter<AwRegisterContract.View
 
                 //账号信息追加到SharedPreferences中已保存的账号列表，不保存密码
                 try {
-                    JSONArray saveAccount = new JSONArray(AWSharedPreferencesUtils.getParams(context, "aw_xml", "saving_accounts", "[]"));
-                    saveAccount.put(new JSONObject().put("username", data.getUsername()).put("token", data.getToken()).put("autoLogin", "true").put("loginType", "1").put("time", AwUtils.getCurrentTimeStr()).put("password", "").put("phoneCode", ""));
-                    AWSharedPreferencesUtils.setParams(context, "aw_xml", "saving_accounts", saveAccount.toString());
+                    JSONArray savedAccounts = new JSONArray(AWSharedPreferencesUtils.getParams(context, "aw_xml", "saving_accounts", "[]"));
+                    savedAccounts.put(new JSONObject().put("username", data.getUsername()).put("token", data.getToken()).put("autoLogin", "true").put("loginType", "1").put("time", AwUtils.getCurrentTimeStr()).put("password", "").put("phoneCode", ""));
+                    AWSharedPreferencesUtils.setParams(context, "aw_xml", "saving_accounts", savedAccounts.toString());
                 } catch (JSONException e) {
                     LogUtil.e("账号保存失败：" + e.getMessage());
                 }
