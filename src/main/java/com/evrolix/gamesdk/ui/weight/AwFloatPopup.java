@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -81,7 +82,7 @@ class AwFloatPopup extends AwBaseFloatPopup {
         this.setWidth(size);
         this.setHeight(size);
         this.setFocusable(false);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(false);
         this.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -209,7 +210,7 @@ class AwFloatPopup extends AwBaseFloatPopup {
                     parent.removeView(iv);
                 }
             }
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.showAtLocation(context.getWindow().getDecorView(), Gravity.NO_GRAVITY, ((int) showX), (int) showY);
         }
     }
